@@ -1,0 +1,29 @@
+package torrovex.com.angles;
+
+import android.graphics.Color;
+import android.view.View;
+
+class FlashOnClickListener implements View.OnClickListener {
+    final PaintSurface surface;
+
+    FlashOnClickListener(final PaintSurface surface) {
+        this.surface = surface;
+    }
+
+    public void onClick(final View view) {
+        // busy is true while the torch is on. Each click flips it, sets the flash mode to match
+        // and colours the button red for on, black for off.
+        if (this.surface.busy) {
+            this.surface.busy = false;
+            this.surface.cameraParams.setFlashMode("off");
+            this.surface.camera.setParameters(this.surface.cameraParams);
+            this.surface.flashButton.setTextColor(Color.BLACK);
+        }
+        else {
+            this.surface.busy = true;
+            this.surface.cameraParams.setFlashMode("torch");
+            this.surface.camera.setParameters(this.surface.cameraParams);
+            this.surface.flashButton.setTextColor(Color.RED);
+        }
+    }
+}

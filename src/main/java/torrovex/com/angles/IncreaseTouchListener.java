@@ -1,0 +1,35 @@
+package torrovex.com.angles;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+class IncreaseTouchListener implements View.OnTouchListener {
+    final PaintSurface surface;
+
+    IncreaseTouchListener(final PaintSurface surface) {
+        this.surface = surface;
+    }
+
+    public boolean onTouch(final View view, final MotionEvent event) {
+        boolean b = true;
+        switch (event.getAction()) {
+            case MotionEvent.ACTION_DOWN: {
+                // Set stepCount before starting the task, because its loop ends as soon as
+                // stepCount is 0. Releasing sets 0 and stops stepping.
+                this.surface.stepCount = 1;
+                new AdjustLevelTask(this.surface).execute("");
+                break;
+            }
+            case MotionEvent.ACTION_UP: {
+                this.surface.stepCount = 0;
+                break;
+            }
+            default: {
+                // Returning false leaves every other action unhandled.
+                b = false;
+                break;
+            }
+        }
+        return b;
+    }
+}
