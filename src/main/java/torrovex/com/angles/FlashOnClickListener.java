@@ -17,13 +17,13 @@ class FlashOnClickListener implements View.OnClickListener {
             this.surface.busy = false;
             this.surface.cameraParams.setFlashMode("off");
             this.surface.camera.setParameters(this.surface.cameraParams);
-            this.surface.flashButton.setTextColor(Color.BLACK);
+            this.surface.btFlash.setTextColor(Color.BLACK);
         }
         else {
             this.surface.busy = true;
             this.surface.cameraParams.setFlashMode("torch");
             this.surface.camera.setParameters(this.surface.cameraParams);
-            this.surface.flashButton.setTextColor(Color.RED);
+            this.surface.btFlash.setTextColor(Color.RED);
         }
     }
 }

@@ -21,7 +21,7 @@ class HideSpinnerTask extends AsyncTask<String, String, String> {
         // thread. The flash button is hidden when the device has no flash.
         this.surface.openCamera();
         if (!this.surface.hasFlash()) {
-            this.surface.flashButton.setVisibility(View.GONE);
+            this.surface.btFlash.setVisibility(View.GONE);
         }
     }
 }
