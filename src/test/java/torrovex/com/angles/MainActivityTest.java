@@ -16,6 +16,7 @@ import android.graphics.Color;
 import android.graphics.Paint;
 import android.hardware.Camera;
 import android.hardware.Sensor;
+import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -216,10 +217,9 @@ public class MainActivityTest {
         assertEquals(0, exitStatus(() -> activity.findViewById(R.id.btExitMenu).performClick()));
         assertTrue(activity.isFinishing());
 
-        MainActivity other = Robolectric.buildActivity(MainActivity.class).setup().get();
-        activity = other;
+        activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         assertEquals(0, exitStatus(this::pressBack));
-        assertTrue(other.isFinishing());
+        assertTrue(activity.isFinishing());
     }
 
     // Job 3
@@ -371,18 +371,17 @@ public class MainActivityTest {
         Sensor magnetometer = ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         // The phone lies flat, its top towards the north.
+        SensorEvent flat = SensorEventBuilder.newBuilder(accelerometer, new float[] {0, 0, 9.81f}).build();
         shadowOf(sensors).sendSensorEventToListeners(
                 SensorEventBuilder.newBuilder(magnetometer, new float[] {0, 20, -40}).build());
-        shadowOf(sensors).sendSensorEventToListeners(
-                SensorEventBuilder.newBuilder(accelerometer, new float[] {0, 0, 9.81f}).build());
+        shadowOf(sensors).sendSensorEventToListeners(flat);
         assertEquals("", MainActivity.angleText);
 
         Button button = activity.findViewById(R.id.btXMODE);
         click(R.id.btXMODE);
         assertTrue(MainActivity.extraAngles);
         assertEquals(Color.RED, button.getCurrentTextColor());
-        shadowOf(sensors).sendSensorEventToListeners(
-                SensorEventBuilder.newBuilder(accelerometer, new float[] {0, 0, 9.81f}).build());
+        shadowOf(sensors).sendSensorEventToListeners(flat);
         assertEquals("0:90", MainActivity.angleText);
         assertEquals(90, view.rotationDeg, 0);
         assertEquals(view.centerY - view.radius, view.endY2, 0.01);
