@@ -26,7 +26,13 @@ class AngleInputListener implements TextView.OnEditorActionListener {
 
 			if (!text.equals("")) {
 
-				float value = Float.parseFloat(text);
+				float value;
+				try {
+					value = Float.parseFloat(text);
+				} catch (NumberFormatException e) {
+					// A lone "." or "-" is no number, and the angle stays as it is.
+					return false;
+				}
 				if (value > 360) {
 
 					// Whole turns are removed through the integer part of value / 360, so 725

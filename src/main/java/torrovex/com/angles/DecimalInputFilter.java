@@ -11,16 +11,18 @@ class DecimalInputFilter implements InputFilter {
 
     public DecimalInputFilter(final PaintSurface surface, final int pre, final int post) {
         this.surface = surface;
-        // With pre 5 and post 3 this gives [0-9]{0,4}+((\.[0-9]{0,2})?)||(\.)?, so at most 4
-        // digits, then 2 decimals.
-        this.pattern = Pattern.compile("[0-9]{0," + (pre - 1) + "}+" + "((\\.[0-9]{0," + (post - 1)
+        // With pre 5 and post 3 this gives [0-9]{0,5}+((\.[0-9]{0,3})?)||(\.)?, so at most 5
+        // digits, then 3 decimals.
+        this.pattern = Pattern.compile("[0-9]{0," + pre + "}+" + "((\\.[0-9]{0," + post
                                                + "})?)||(\\.)?");
     }
 
     public CharSequence filter(final CharSequence source, final int start, final int end,
                                final Spanned dest, final int dstart, final int dend) {
-        // null keeps the typed input and "" drops it. The test runs against dest, the text before
-        // the edit.
-        return (this.pattern.matcher(dest).matches()) ? null : "";
+        // null keeps the typed input and "" drops it. The test runs against the text the edit
+        // leaves. setText passes an empty dest, and the text that setAngulo writes stays whole.
+        String result = dest.subSequence(0, dstart) + source.subSequence(start, end).toString()
+                + dest.subSequence(dend, dest.length());
+        return (dest.length() == 0 || this.pattern.matcher(result).matches()) ? null : "";
     }
 }

@@ -20,8 +20,9 @@ class DecreaseTouchListener implements View.OnTouchListener {
                 new AdjustLevelTask(this.surface).execute("");
                 break;
             }
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
-                // Releasing sets 0, which ends the running task's loop.
+                // Releasing, or a cancelled press, sets 0, which ends the running task's loop.
                 this.surface.stepCount = 0;
                 break;
             }

@@ -53,6 +53,8 @@ public class MainActivity extends Activity {
     boolean adPending;
     //the request builder used for banner ads
     AdRequest.Builder adRequestBuilder;
+    //sensor listener, unregistered while the activity is paused
+    SensorListener listener;
 
     //overlay drawing mode (0 = off)
     public static int xMode = 0;
@@ -176,7 +178,7 @@ public class MainActivity extends Activity {
         final float[] magneticoValores = new float[3];
         final float[] orientacaoValores = new float[3];
         final float[] rotate = new float[9];
-        SensorListener listener = new SensorListener(MainActivity.this, acelerometroValores, rotate, magneticoValores, orientacaoValores);
+        listener = new SensorListener(MainActivity.this, acelerometroValores, rotate, magneticoValores, orientacaoValores);
         registerSensors(sensorManager, listener);
 
         showMenu();
@@ -201,6 +203,7 @@ public class MainActivity extends Activity {
     protected void onPause() {
 
         super.onPause();
+        ((SensorManager) getSystemService(Context.SENSOR_SERVICE)).unregisterListener(listener);
         try {
 
             // The camera field is not cleared here, so onStop repeats this release. The exception
@@ -219,6 +222,13 @@ public class MainActivity extends Activity {
     public void onResume() {
 
         super.onResume();
+        // Takes back the sensors and the camera that onPause released. A camera that is still
+        // null waits for the tip's OK or HideSpinnerTask to open it.
+        registerSensors((SensorManager) getSystemService(Context.SENSOR_SERVICE), listener);
+        if (paintSurface != null && paintSurface.camera != null) {
+
+            paintSurface.openCamera();
+        }
     }
 
     @Override

@@ -304,6 +304,9 @@ public class MainActivityTest {
             edit.getText().append(key);
         }
         assertEquals("12.34", edit.getText().toString());
+        edit.setText("123456");
+        edit.getText().append("78");
+        assertEquals("123456", edit.getText().toString());
 
         edit.setText("30");
         edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
@@ -313,6 +316,8 @@ public class MainActivityTest {
         edit.onEditorAction(EditorInfo.IME_ACTION_SEND);
         assertEquals("5.0", edit.getText().toString());
         edit.setText("");
+        edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        edit.setText(".");
         edit.onEditorAction(EditorInfo.IME_ACTION_DONE);
         assertEquals(-5, activity.paintSurface.angleView.angleDeg, 0);
     }
@@ -466,12 +471,16 @@ public class MainActivityTest {
 
     // Job 15
     @Test
-    public void pausingOrStoppingReleasesTheCamera() {
+    public void pausingReleasesTheCameraAndSensorsTillResumedAndStoppingReleasesTheCamera() {
         Camera camera = openMain().camera;
+        SensorManager sensors = (SensorManager) activity.getSystemService(Context.SENSOR_SERVICE);
         controller.pause();
         assertTrue(shadowOf(camera).isReleased());
+        assertTrue(shadowOf(sensors).getListeners().isEmpty());
 
         controller.resume();
+        assertFalse(shadowOf(sensors).getListeners().isEmpty());
+        assertTrue(shadowOf(activity.paintSurface.camera).isPreviewing());
         click(R.id.btMenu);
         click(R.id.btStartMenu);
         camera = activity.paintSurface.camera;
