@@ -81,7 +81,7 @@ public class MainActivity extends Activity {
         // parent, so the old container gives it up before the new one takes it.
         if (adView == null) {
 
-            adView = new AdView(MainActivity.this);
+            adView = new AdView(this);
             adView.setAdSize(AdSize.a);
             adView.setAdUnitId("YOUR_BANNER_AD_UNIT_ID");
             // Kept so AdLoadTask can build the banner request after the menu is shown.
@@ -98,9 +98,9 @@ public class MainActivity extends Activity {
         if (interstitial == null) {
 
             // Created only once; its listener brings the menu back.
-            interstitial = new InterstitialAd(MainActivity.this);
+            interstitial = new InterstitialAd(this);
             interstitial.setAdUnitId("YOUR_INTERSTITIAL_AD_UNIT_ID");
-            interstitial.setAdListener(new AdLoadListener(MainActivity.this));
+            interstitial.setAdListener(new AdLoadListener(this));
         }
 
         //binds start button element click listener
@@ -149,7 +149,7 @@ public class MainActivity extends Activity {
         // Back exits only from the menu screen.
         if (screen == 1) {
 
-            MainActivity.this.onDestroy();
+            onDestroy();
         }
     }
 
@@ -178,7 +178,7 @@ public class MainActivity extends Activity {
         final float[] magneticoValores = new float[3];
         final float[] orientacaoValores = new float[3];
         final float[] rotate = new float[9];
-        listener = new SensorListener(MainActivity.this, acelerometroValores, rotate, magneticoValores, orientacaoValores);
+        listener = new SensorListener(this, acelerometroValores, rotate, magneticoValores, orientacaoValores);
         registerSensors(sensorManager, listener);
 
         showMenu();
@@ -190,7 +190,7 @@ public class MainActivity extends Activity {
         System.gc();
         super.onDestroy();
 
-        MainActivity.super.finish();
+        super.finish();
         // Ending the process means static fields such as showTip and xMode start from their
         // initial values on the next launch.
         System.exit(0);

@@ -107,11 +107,11 @@ public class PaintSurface extends SurfaceView implements SurfaceHolder.Callback 
 			builder.setTitle("tip")
 			.setMessage("tip, you can touch on screen to change center position.")
 			.setIcon(android.R.drawable.ic_dialog_alert)
-			.setPositiveButton("OK", new TipDialogListener(PaintSurface.this))
+			.setPositiveButton("OK", new TipDialogListener(this))
 			.setCancelable(false).show();
 
 		} else {
-			new HideSpinnerTask(PaintSurface.this).execute("");
+			new HideSpinnerTask(this).execute("");
 		}
 	}
 
@@ -137,7 +137,7 @@ public class PaintSurface extends SurfaceView implements SurfaceHolder.Callback 
 
 		editAngle = (EditText)activity.findViewById(R.id.edit);
 		InputFilter[] filters = new InputFilter[1];
-		filters[0] = new DecimalInputFilter(PaintSurface.this, 7, 2);
+		filters[0] = new DecimalInputFilter(this, 7, 2);
 		editAngle.setFilters(filters);
 		Button btMais = (Button)activity.findViewById(R.id.btMais);
 		btMais.setOnClickListener (new IncreaseAngleListener(this));

@@ -103,7 +103,7 @@ class SensorListener implements SensorEventListener {
                     float tyty = Math.round(Math.toDegrees(Math.acos(x_Rotate[6])));
 
                     //angle label
-                    activity.angleText = degreesAngleX + ":" + degreesAngleZ;
+                    MainActivity.angleText = degreesAngleX + ":" + degreesAngleZ;
 
                     // setGrau2 assigns the same value again and also recomputes the rotation
                     // lines.
