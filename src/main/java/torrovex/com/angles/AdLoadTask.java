@@ -19,7 +19,7 @@ class AdLoadTask extends AsyncTask<String, Object, String> {
 	 * The background step does no work. Both ad requests are made on the UI thread in
 	 * onPostExecute.
 	 */
-	protected String loadAds(String... params) {
+	protected String idle(String... params) {
 
 		return "";
 	}
@@ -27,18 +27,18 @@ class AdLoadTask extends AsyncTask<String, Object, String> {
 	@Override
 	protected String doInBackground(String... params) {
 
-		return loadAds(params);
+		return idle(params);
 	}
 
 	@SuppressWarnings("deprecation")
 	@Override
 	protected void onPostExecute(String result) {
 		
-		onAdsLoaded(result);
+		requestAds(result);
 	}
 	
 	@SuppressWarnings("deprecation")
-	protected void onAdsLoaded(String result) {
+	protected void requestAds(String result) {
 		
 		// Reuses the builder kept by showMenu. The interstitial is requested only while adPending
 		// is true.

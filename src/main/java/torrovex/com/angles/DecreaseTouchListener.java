@@ -11,7 +11,7 @@ class DecreaseTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(final View view, final MotionEvent event) {
-        boolean b = true;
+        boolean handled = true;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 // 2 makes the task decrease the offset. Set it before execute, because the loop
@@ -27,10 +27,10 @@ class DecreaseTouchListener implements View.OnTouchListener {
                 break;
             }
             default: {
-                b = false;
+                handled = false;
                 break;
             }
         }
-        return b;
+        return handled;
     }
 }

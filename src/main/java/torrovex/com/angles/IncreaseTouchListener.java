@@ -11,7 +11,7 @@ class IncreaseTouchListener implements View.OnTouchListener {
     }
 
     public boolean onTouch(final View view, final MotionEvent event) {
-        boolean b = true;
+        boolean handled = true;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 // Set stepCount before starting the task, because its loop ends as soon as
@@ -27,10 +27,10 @@ class IncreaseTouchListener implements View.OnTouchListener {
             }
             default: {
                 // Returning false leaves every other action unhandled.
-                b = false;
+                handled = false;
                 break;
             }
         }
-        return b;
+        return handled;
     }
 }

@@ -13,10 +13,10 @@ class ModeClickListener implements View.OnClickListener {
 	final PaintSurface surface;
 	private final Button modeButton, plusButton, minusButton;
 
-	ModeClickListener(PaintSurface surfaceReference, Button btButton, Button btPlus, Button btMinus) {
+	ModeClickListener(PaintSurface surfaceReference, Button btMode, Button btPlus, Button btMinus) {
 
 		surface = surfaceReference;
-        modeButton = btButton;
+        modeButton = btMode;
         plusButton = btPlus;
         minusButton = btMinus;
 	}

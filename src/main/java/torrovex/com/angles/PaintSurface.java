@@ -56,14 +56,14 @@ public class PaintSurface extends SurfaceView implements SurfaceHolder.Callback 
 	/**
 	 * Constroi a view de acordo com o contexto e os atributos.
 	 * 
-	 * @param contextIntEntry Contexto da aplicacao.
+	 * @param theContext Contexto da aplicacao.
 	 * @param attrs Atributos da view.
 	 */
-	public PaintSurface(Context contextIntEntry, AttributeSet attrs) {
+	public PaintSurface(Context theContext, AttributeSet attrs) {
 
 		//uses this view inflation constructor used by ordinary java objects
-		super(contextIntEntry, attrs);
-		context = contextIntEntry;
+		super(theContext, attrs);
+		context = theContext;
 		holder = getHolder();
 		ready = false;
 		
@@ -169,8 +169,8 @@ public class PaintSurface extends SurfaceView implements SurfaceHolder.Callback 
 		// ModeClickListener enables these only while xMode is 1 or 2.
 		btMaisBarra.setEnabled(false);
 	    btMenosBarra.setEnabled(false);
-		Button btC = (Button)activity.findViewById(R.id.btExit);
-	    btC.setOnClickListener(new ModeClickListener(this, btC, btMaisBarra, btMenosBarra));
+		Button btMode = (Button)activity.findViewById(R.id.btExit);
+	    btMode.setOnClickListener(new ModeClickListener(this, btMode, btMaisBarra, btMenosBarra));
 		editAngle.setSingleLine(true);
 	    editAngle.setOnEditorActionListener(new AngleInputListener(this));
 	

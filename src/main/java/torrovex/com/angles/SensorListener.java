@@ -13,7 +13,7 @@ class SensorListener implements SensorEventListener {
 
     final MainActivity activity;
     private final float[] gravity;
-    private final float[] x_Rotate;
+    private final float[] rotationMatrix;
     private final float[] geomagneticValues;
     private final float[] orientationValues;
 
@@ -36,7 +36,7 @@ class SensorListener implements SensorEventListener {
 
         activity = theActivity;
         gravity = theGravity;
-        x_Rotate = theRotate;
+        rotationMatrix = theRotate;
         geomagneticValues = theGeomagneticValues;
         orientationValues = theOrientationValues;
     }
@@ -72,10 +72,10 @@ class SensorListener implements SensorEventListener {
                 // Magnetometer readings are always copied and the orientation recomputed, whatever
                 // the flag is.
                 System.arraycopy(evt.values, 0, geomagneticValues, 0, 3);
-                SensorManager.getRotationMatrix(x_Rotate, null, gravity, geomagneticValues);
+                SensorManager.getRotationMatrix(rotationMatrix, null, gravity, geomagneticValues);
 
                 //direction adjustment
-                SensorManager.getOrientation(x_Rotate, orientationValues);
+                SensorManager.getOrientation(rotationMatrix, orientationValues);
 
                 break;
 
@@ -86,30 +86,30 @@ class SensorListener implements SensorEventListener {
                     // The gravity array changes only while extraAngles is true and otherwise keeps
                     // its last value.
                     System.arraycopy(evt.values, 0, gravity, 0, 3);
-                    SensorManager.getRotationMatrix(x_Rotate, null, gravity, geomagneticValues);
-                    SensorManager.getOrientation(x_Rotate, orientationValues);
+                    SensorManager.getRotationMatrix(rotationMatrix, null, gravity, geomagneticValues);
+                    SensorManager.getOrientation(rotationMatrix, orientationValues);
 
-                    float[] R = new float[9];
+                    float[] inclinationMatrix = new float[9];
                     // Rotation matrix based on current reading
-                    SensorManager.getRotationMatrix(x_Rotate, R, gravity, geomagneticValues);
+                    SensorManager.getRotationMatrix(rotationMatrix, inclinationMatrix, gravity, geomagneticValues);
 
                     // acos of a matrix entry in degrees, rounded. An entry of 1 gives 0° and 0
                     // gives 90°. Only X and Z are shown in the label.
-                    int degreesAngleX = (int) Math.round(Math.toDegrees(Math.acos(x_Rotate[8])));
-                    int degreesAngleY = (int) Math.round(Math.toDegrees(Math.acos(x_Rotate[7])));
-                    int degreesAngleZ = (int) Math.round(Math.toDegrees(Math.acos(x_Rotate[6])));
-                    int degreesAngleX2 = (int) Math.round(Math.toDegrees(Math.acos(x_Rotate[5])));
+                    int degreesAngleX = (int) Math.round(Math.toDegrees(Math.acos(rotationMatrix[8])));
+                    int degreesAngleY = (int) Math.round(Math.toDegrees(Math.acos(rotationMatrix[7])));
+                    int degreesAngleZ = (int) Math.round(Math.toDegrees(Math.acos(rotationMatrix[6])));
+                    int degreesAngleX2 = (int) Math.round(Math.toDegrees(Math.acos(rotationMatrix[5])));
 
-                    float tyty = Math.round(Math.toDegrees(Math.acos(x_Rotate[6])));
+                    float rotationAngle = Math.round(Math.toDegrees(Math.acos(rotationMatrix[6])));
 
                     //angle label
                     MainActivity.angleText = degreesAngleX + ":" + degreesAngleZ;
 
                     // setGrau2 assigns the same value again and also recomputes the rotation
                     // lines.
-                    activity.paintSurface.angleView.rotationDeg = tyty;
+                    activity.paintSurface.angleView.rotationDeg = rotationAngle;
 
-                    activity.paintSurface.angleView.setGrau2(tyty);
+                    activity.paintSurface.angleView.setGrau2(rotationAngle);
                     activity.paintSurface.redraw();
                 }
                 break;
