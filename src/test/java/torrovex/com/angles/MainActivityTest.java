@@ -193,7 +193,6 @@ public class MainActivityTest {
         }
     }
 
-    // Job 1
     @Test
     public void launchShowsTheMenuFullScreenAndLoadsBothAds() {
         CountingBuilder banner = new CountingBuilder();
@@ -211,7 +210,6 @@ public class MainActivityTest {
         assertEquals(1, interstitial.loads);
     }
 
-    // Job 2
     @Test
     public void exitAndBackOnTheMenuEndTheProcess() {
         assertEquals(0, exitStatus(() -> activity.findViewById(R.id.btExitMenu).performClick()));
@@ -222,7 +220,6 @@ public class MainActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // Job 3
     @Test
     public void startOpensTheMainScreenAfterAPauseWhereBackDoesNothing() {
         settle();
@@ -237,7 +234,6 @@ public class MainActivityTest {
         assertFalse(activity.isFinishing());
     }
 
-    // Job 4
     @Test
     @Config(shadows = CameraWithoutFlash.class)
     public void theTipShowsOnceAndItsOkOpensTheCameraAndPlacesTheOverlay() {
@@ -258,7 +254,6 @@ public class MainActivityTest {
         assertEquals(View.GONE, activity.paintSurface.btFlash.getVisibility());
     }
 
-    // Job 5
     @Test
     public void theOverlayDrawsItsAxesTheAngleLineAndItsLabel() {
         AngleView view = openMain().angleView;
@@ -273,7 +268,6 @@ public class MainActivityTest {
         assertTrue(view.endX > view.centerX && view.endY < view.centerY);
     }
 
-    // Job 6
     @Test
     public void plusAndMinusChangeTheAngleByOneDegreeAndWrap() {
         PaintSurface surface = openMain();
@@ -291,7 +285,6 @@ public class MainActivityTest {
         assertEquals("359.0", surface.editAngle.getText().toString());
     }
 
-    // Job 7
     @Test
     public void aTypedAngleIsFilteredAndSetOnDone() {
         EditText edit = openMain().editAngle;
@@ -322,7 +315,6 @@ public class MainActivityTest {
         assertEquals(-5, activity.paintSurface.angleView.angleDeg, 0);
     }
 
-    // Job 8
     @Test
     public void lineWidthPlusAndMinusFollowTheAxisWidth() {
         AngleView view = openMain().angleView;
@@ -336,7 +328,6 @@ public class MainActivityTest {
         assertEquals(2, view.labelPaint.getStrokeWidth(), 0);
     }
 
-    // Job 9
     @Test
     public void aTouchMovesTheOverlayCentre() {
         AngleView view = openMain().angleView;
@@ -346,7 +337,6 @@ public class MainActivityTest {
         assertSame(activity.findViewById(R.id.frame), view.getParent());
     }
 
-    // Job 10
     @Test
     public void theFlashButtonTurnsTheTorchOnAndOff() {
         PaintSurface surface = openMain();
@@ -368,7 +358,6 @@ public class MainActivityTest {
         assertFalse(surface.hasFlash());
     }
 
-    // Job 11
     @Test
     public void extraAnglesFollowTheSensorsWhileOn() {
         AngleView view = openMain().angleView;
@@ -399,7 +388,6 @@ public class MainActivityTest {
         assertEquals(Color.BLACK, button.getCurrentTextColor());
     }
 
-    // Job 12
     @Test
     public void theModeButtonCyclesTheRectangles() {
         AngleView view = openMain().angleView;
@@ -422,7 +410,6 @@ public class MainActivityTest {
         assertTrue(draw(view).segments.isEmpty());
     }
 
-    // Job 13
     @Test
     public void holdingABarButtonStepsTheRectanglesUntilReleased() throws InterruptedException {
         openMain();
@@ -451,7 +438,6 @@ public class MainActivityTest {
         return released - before;
     }
 
-    // Job 14
     @Test
     public void menuReleasesTheCameraAndShowsTheInterstitialOnce() {
         Camera camera = openMain().camera;
@@ -469,7 +455,6 @@ public class MainActivityTest {
         assertNotNull(activity.findViewById(R.id.btStartMenu));
     }
 
-    // Job 15
     @Test
     public void pausingReleasesTheCameraAndSensorsTillResumedAndStoppingReleasesTheCamera() {
         Camera camera = openMain().camera;
