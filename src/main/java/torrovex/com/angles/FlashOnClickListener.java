@@ -1,6 +1,7 @@
 package torrovex.com.angles;
 
 import android.graphics.Color;
+import android.hardware.Camera;
 import android.view.View;
 
 class FlashOnClickListener implements View.OnClickListener {
@@ -15,13 +16,13 @@ class FlashOnClickListener implements View.OnClickListener {
         // and colours the button red for on, black for off.
         if (this.surface.busy) {
             this.surface.busy = false;
-            this.surface.cameraParams.setFlashMode("off");
+            this.surface.cameraParams.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             this.surface.camera.setParameters(this.surface.cameraParams);
             this.surface.btFlash.setTextColor(Color.BLACK);
         }
         else {
             this.surface.busy = true;
-            this.surface.cameraParams.setFlashMode("torch");
+            this.surface.cameraParams.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
             this.surface.camera.setParameters(this.surface.cameraParams);
             this.surface.btFlash.setTextColor(Color.RED);
         }
