@@ -39,8 +39,7 @@ class MenuClickListener implements View.OnClickListener {
 
         } else {
 
-            NavigateTask showMainTask = new NavigateTask(activity, 1);
-            showMainTask.execute("");
+            new NavigateTask(activity, 1).execute("");
         }
     }
 }

@@ -19,7 +19,6 @@ class StartClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
         // Mode 2 opens the main screen after NavigateTask's short pause.
-        NavigateTask navigateTask = new NavigateTask(activity, 2);
-        navigateTask.execute("");
+        new NavigateTask(activity, 2).execute("");
     }
 }
