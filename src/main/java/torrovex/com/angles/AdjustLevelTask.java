@@ -16,8 +16,8 @@ class AdjustLevelTask extends AsyncTask<String, Integer, String> {
     @Override
     protected String doInBackground(final String... params) {
         // Keeps stepping while a button is held: 1 increases, 2 decreases
-        while (this.surface.stepCount != 0) {
-            if (this.surface.stepCount == 1) {
+        while (this.surface.stepDirection != 0) {
+            if (this.surface.stepDirection == 1) {
                 ++AngleView.extraOffset;
             }
             else {

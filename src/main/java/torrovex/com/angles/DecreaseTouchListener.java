@@ -15,15 +15,15 @@ class DecreaseTouchListener implements View.OnTouchListener {
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
                 // 2 makes the task decrease the offset. Set it before execute, because the loop
-                // ends as soon as stepCount is 0.
-                this.surface.stepCount = 2;
+                // ends as soon as stepDirection is 0.
+                this.surface.stepDirection = 2;
                 new AdjustLevelTask(this.surface).execute("");
                 break;
             }
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
                 // Releasing, or a cancelled press, sets 0, which ends the running task's loop.
-                this.surface.stepCount = 0;
+                this.surface.stepDirection = 0;
                 break;
             }
             default: {

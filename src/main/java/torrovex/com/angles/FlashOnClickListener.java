@@ -12,16 +12,16 @@ class FlashOnClickListener implements View.OnClickListener {
     }
 
     public void onClick(final View view) {
-        // busy is true while the torch is on. Each click flips it, sets the flash mode to match
-        // and colours the button red for on, black for off.
-        if (this.surface.busy) {
-            this.surface.busy = false;
+        // Each click flips torchOn, sets the flash mode to match and colours the button red for
+        // on, black for off.
+        if (this.surface.torchOn) {
+            this.surface.torchOn = false;
             this.surface.cameraParams.setFlashMode(Camera.Parameters.FLASH_MODE_OFF);
             this.surface.camera.setParameters(this.surface.cameraParams);
             this.surface.btFlash.setTextColor(Color.BLACK);
         }
         else {
-            this.surface.busy = true;
+            this.surface.torchOn = true;
             this.surface.cameraParams.setFlashMode(Camera.Parameters.FLASH_MODE_TORCH);
             this.surface.camera.setParameters(this.surface.cameraParams);
             this.surface.btFlash.setTextColor(Color.RED);

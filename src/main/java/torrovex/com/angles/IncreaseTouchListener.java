@@ -14,15 +14,15 @@ class IncreaseTouchListener implements View.OnTouchListener {
         boolean handled = true;
         switch (event.getAction()) {
             case MotionEvent.ACTION_DOWN: {
-                // Set stepCount before starting the task, because its loop ends as soon as
-                // stepCount is 0. Releasing, or a cancelled press, sets 0 and stops stepping.
-                this.surface.stepCount = 1;
+                // Set stepDirection before starting the task, because its loop ends as soon as
+                // stepDirection is 0. Releasing, or a cancelled press, sets 0 and stops stepping.
+                this.surface.stepDirection = 1;
                 new AdjustLevelTask(this.surface).execute("");
                 break;
             }
             case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP: {
-                this.surface.stepCount = 0;
+                this.surface.stepDirection = 0;
                 break;
             }
             default: {

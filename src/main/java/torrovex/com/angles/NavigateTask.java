@@ -12,13 +12,13 @@ class NavigateTask extends AsyncTask<String, Object, String> {
 	final MainActivity activity;
 	int mode = 2;
 	/**
-	 * @param index 2 shows the main screen, any other value shows the menu
+	 * @param screen 2 shows the main screen, any other value shows the menu
 	 * 
 	 * */
-	public NavigateTask(MainActivity activityReference, int index) {
+	public NavigateTask(MainActivity activityReference, int screen) {
 		
 		activity = activityReference;
-		mode = index;
+		mode = screen;
 	}
 	
 	protected String pause(String... params) {

@@ -38,10 +38,10 @@ public class PaintSurface extends SurfaceView implements SurfaceHolder.Callback 
 	Camera camera;
 	//parameters for possible camera object to change flash mode
     Camera.Parameters cameraParams;
-	boolean busy = false;
+	boolean torchOn = false;
 	public Paint paintBluePencil, paintRedPencil;
 	Bitmap logoOff, logoOn;
-	int stepCount = 0;
+	int stepDirection = 0;
 	boolean firstTime = true;
 	public static boolean previewShown = false;
 	//width measure of the device screen
@@ -155,7 +155,7 @@ public class PaintSurface extends SurfaceView implements SurfaceHolder.Callback 
 		btFlash.setOnClickListener(new FlashOnClickListener(this));
 		
 		Button btMaisBarra = (Button)activity.findViewById(R.id.btMaisBarra);
-		stepCount = 0;
+		stepDirection = 0;
 		
 		// The bar buttons react to touches rather than clicks.
 		btMaisBarra.setOnTouchListener(new IncreaseTouchListener(this));
